@@ -1,0 +1,6 @@
+package com.example.lambdaai_uvc.activity
+
+/**
+ * Declares no members and no constructor parameters.
+ */
+class MenuDataBackport
