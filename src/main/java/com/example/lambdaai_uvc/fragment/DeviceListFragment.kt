@@ -15,8 +15,8 @@ import java.lang.ref.WeakReference
 
 class DeviceListFragment
 private constructor(
-    cameraHelper: ICameraHelper,
-    private val usbDevice: UsbDevice
+    cameraHelper: ICameraHelper?,
+    private val usbDevice: UsbDevice?
 ) : DialogFragment() {
 
     // Held weakly. If the helper is gone, initDeviceList changes nothing, and both views keep
@@ -89,7 +89,7 @@ private constructor(
 
     companion object {
         fun newInstance(
-            cameraHelper: ICameraHelper, usbDevice: UsbDevice
+            cameraHelper: ICameraHelper?, usbDevice: UsbDevice?
         ): DeviceListFragment {
             return DeviceListFragment( cameraHelper, usbDevice)
         }
