@@ -11,7 +11,7 @@ res=(-S src/main/res) pkgs=() i=0
 for aar in $(tr ':' '\n' < "$t/aars.txt"); do
   d=$t/aar/$((i++)); unzip -q -o "$aar" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -q -o "$j" -d "$t/classes" -x 'META-INF/MANIFEST.MF'
+    [ -f "$j" ] && unzip -q -o "$j" -d "$t/classes"
   done
   [ -n "$(ls -A "$d/res" 2>/dev/null)" ] || continue
   # What aapt v1 rejects in newer AAR resources.
