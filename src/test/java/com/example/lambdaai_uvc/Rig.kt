@@ -7,8 +7,12 @@ import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
 import com.example.lambdaai_uvc.activity.MainActivity
+import com.example.lambdaai_uvc.fileControl.FileControl
 import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -65,6 +69,38 @@ object Rig {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS)
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** Runs the main looper until check holds, failing after the given time. */
+    fun until(millis: Long = 5000, check: () -> Boolean) {
+        var waited = 0L
+        while (!check()) {
+            assertTrue("timed out", waited < millis)
+            idle(0)
+            waited += 50
+        }
+    }
+
+    /** Edits the stored settings (menu_config) as the settings dialog would. */
+    fun settings(edit: MenuProto.MenuInfo.Builder.() -> Unit) {
+        val file = FileControl("menu_config", app)
+        file.writeFile(file.readFile().toBuilder().apply(edit).build().toByteArray())
+    }
+
+    /** Starts MainActivity with a camera attached and waits for its preview. */
+    fun startWithCamera(camera: UsbDevice = camera()): MainActivity {
+        plugIn(camera)
+        val activity = start().get()
+        until { activity.mBinding.viewMainPreview.visibility == View.VISIBLE }
+        return activity
+    }
+
+    fun menu(activity: MainActivity, id: Int) {
+        shadowOf(activity).clickMenuItem(id)
+        idle(100)
+    }
+
+    fun <T : DialogFragment> dialog(activity: MainActivity, tag: String): T =
+        @Suppress("UNCHECKED_CAST") (activity.supportFragmentManager.findFragmentByTag(tag) as T)
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 

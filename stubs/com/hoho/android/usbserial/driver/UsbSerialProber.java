@@ -69,14 +69,17 @@ public class UsbSerialProber {
 
         @Override
         public int read(byte[] dest, int timeout) throws IOException {
-            int n = input == null ? -1 : input.read(dest);
-            if (n > 0) return n;
-            try {
-                Thread.sleep(timeout);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+            for (int waited = 0; ; waited += 10) {
+                int n = input == null ? -1 : input.read(dest);
+                if (n > 0) return n;
+                if (waited >= timeout) return 0;
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return 0;
+                }
             }
-            return 0;
         }
 
         @Override
