@@ -86,12 +86,13 @@ object Rig {
         file.writeFile(file.readFile().toBuilder().apply(edit).build().toByteArray())
     }
 
-    /** Starts MainActivity with a camera attached and waits for its preview. */
-    fun startWithCamera(camera: UsbDevice = camera()): MainActivity {
+    /** Starts MainActivity with a camera attached and waits until it is open (fullscreen). */
+    fun startWithCamera(camera: UsbDevice = camera()): ActivityController<MainActivity> {
         plugIn(camera)
-        val activity = start().get()
-        until { activity.mBinding.viewMainPreview.visibility == View.VISIBLE }
-        return activity
+        val controller = start()
+        val binding = controller.get().mBinding
+        until { binding.alertBoxView.visibility == View.VISIBLE && binding.appBarLayout.visibility == View.GONE }
+        return controller
     }
 
     fun menu(activity: MainActivity, id: Int) {
