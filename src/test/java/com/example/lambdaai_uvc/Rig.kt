@@ -70,12 +70,12 @@ object Rig {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Runs the main looper until check holds, failing after the given time. */
+    /** Lets time pass, 50 ms a step, until check holds, failing after the given time. */
     fun until(millis: Long = 5000, check: () -> Boolean) {
         var waited = 0L
         while (!check()) {
             assertTrue("timed out", waited < millis)
-            idle(0)
+            idle(50)
             waited += 50
         }
     }
