@@ -8,7 +8,6 @@ import android.net.Uri
 import com.example.lambdaai_uvc.Radar.Companion.message
 import com.example.lambdaai_uvc.activity.MainActivity
 import com.example.lambdaai_uvc.activity.TtlFrameCallback
-import com.example.lambdaai_uvc.mediaPlayer.AudioManager
 import java.util.concurrent.atomic.AtomicReference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -59,23 +58,28 @@ class RadarTest {
         controller.pause().stop().destroy()
     }
 
+    /** The player the alarm creates when it first sounds. */
+    private fun alarmPlayer() = AtomicReference<MediaPlayer>().also { player ->
+        ShadowMediaPlayer.setCreateListener { created, _ -> player.set(created) }
+    }
+
     @Test
     fun aNearAlarmPlaysTheRingtoneInTestMode(): Unit = Radar().use { radar ->
         Rig.settings { alarmTestMode = true }
-        val player = AtomicReference<MediaPlayer>()
-        ShadowMediaPlayer.setCreateListener { created, _ -> player.set(created) }
         val sine = DataSource.toDataSource(Rig.app, Uri.parse("android.resource://com.example.lambdaai_uvc/${R.raw.sine}"))
         ShadowMediaPlayer.addMediaInfo(sine, ShadowMediaPlayer.MediaInfo(600, 0))
         startWithRadar()
+        val player = alarmPlayer()
         radar.sending = message("p", 5)
         Rig.until { player.get()?.let { shadowOf(it).dataSource } == sine }
     }
 
     private fun assertSilentWithNearAlarm(activity: MainActivity, radar: Radar) {
+        val player = alarmPlayer()
         radar.sending = message("p", 5)
         Rig.until { activity.earlyDataHolder.getAlarmLevel() == 3 }
         repeat(6) { Rig.idle(250) }
-        assertTrue(Rig.field<AudioManager>(activity, "audioManager").number)
+        assertNull(player.get())
     }
 
     @Test
