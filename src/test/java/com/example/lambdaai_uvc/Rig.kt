@@ -54,10 +54,11 @@ object Rig {
 
     fun grant(vararg permissions: String) = shadowOf(app).grantPermissions(*permissions)
 
-    /** Starts MainActivity with camera and location granted and runs it past the start-up delay. */
+    /** Starts MainActivity with the permissions it asks for granted and runs it past the start-up delay. */
     fun start(intent: Intent? = null, grantAll: Boolean = true): ActivityController<MainActivity> {
         if (grantAll) grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         idle(3000)
         return controller

@@ -2165,10 +2165,11 @@ class MainActivity : AppCompatActivity(), LocationCallback, MenuSettingListener,
     }
 
     private fun alarmTestMode(state: Boolean) {
-        // Test mode on hides the warning icon and the speed view. Test mode off shows both again.
+        // Test mode on hides the warning icon and the speed view. Test mode off shows the icon
+        // again, and the speed view while the car speed switch is on.
         if (!state) {
             mIconView?.visibility = VISIBLE
-            mSpeedView?.visibility = VISIBLE
+            mSpeedView?.visibility = if (mMenuData.carSpeedSwitch) VISIBLE else GONE
         } else {
             mIconView?.visibility = GONE
             mSpeedView?.visibility = GONE
