@@ -3,6 +3,8 @@ package com.example.lambdaai_uvc
 import android.Manifest
 import android.content.pm.PackageManager
 import android.hardware.usb.UsbDevice
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -152,6 +154,22 @@ class CameraTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         Rig.idle(100)
         assertFalse(FileControl("menu_config", activity).readFile().near)
+    }
+
+    @Test
+    fun touchingTheRingtoneSpinnerPreviewsTheChosenSound() {
+        val activity = Rig.startWithCamera().get()
+        val played = Rig.soundsPlayed()
+        Rig.menu(activity, R.id.action_video_stetting)
+        val ringtone = alert(activity, "menu_setting_fragment_tag").findViewById<Spinner>(R.id.menu_alarm_ringtone)!!
+        ringtone.setSelection(1)
+        Rig.idle(100)
+        assertEquals(emptyList<Any>(), played)
+        val now = SystemClock.uptimeMillis()
+        ringtone.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        ringtone.setSelection(0)
+        Rig.idle(100)
+        assertEquals(listOf(Rig.raw(R.raw.sine)), played)
     }
 
     @Test

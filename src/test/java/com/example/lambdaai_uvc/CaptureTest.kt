@@ -17,6 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,6 +74,7 @@ class CaptureTest {
     @Test
     fun enhancementButtonTogglesAndStoresItAndFramesGoThroughTheModelToTheGlView() {
         val activity = Rig.startWithCamera().get()
+        assertNotNull(Rig.field(activity, "tfLiteModel"))
         val binding = activity.mBinding
         binding.enhancementFab.performClick()
         assertTrue(CacheUtils.readBooleanFromCache(activity, "ENHANCEMENT_KEY_2131230920"))

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
@@ -39,6 +40,7 @@ class MainScreenTest {
         assertTrue(CacheUtils.readBooleanFromCache(activity, "ADS_SWITCH_KEY_2131231034"))
         assertEquals(30L, CacheUtils.readLongFromCache(activity, "CAR_SPEED_CACHE_KEY_2131231041"))
         assertEquals(30L, activity.mMenuData.carSpeed)
+        assertNull(ShadowToast.getLatestToast()) // no "image enhancement is not available": OpenCV loaded
     }
 
     @Test

@@ -3,12 +3,9 @@ package com.example.lambdaai_uvc
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.hardware.usb.UsbManager
-import android.media.MediaPlayer
-import android.net.Uri
 import com.example.lambdaai_uvc.Radar.Companion.message
 import com.example.lambdaai_uvc.activity.MainActivity
 import com.example.lambdaai_uvc.activity.TtlFrameCallback
-import java.util.concurrent.atomic.AtomicReference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -16,8 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
 class RadarTest {
@@ -58,28 +53,21 @@ class RadarTest {
         controller.pause().stop().destroy()
     }
 
-    /** The player the alarm creates when it first sounds. */
-    private fun alarmPlayer() = AtomicReference<MediaPlayer>().also { player ->
-        ShadowMediaPlayer.setCreateListener { created, _ -> player.set(created) }
-    }
-
     @Test
     fun aNearAlarmPlaysTheRingtoneInTestMode(): Unit = Radar().use { radar ->
         Rig.settings { alarmTestMode = true }
-        val sine = DataSource.toDataSource(Rig.app, Uri.parse("android.resource://com.example.lambdaai_uvc/${R.raw.sine}"))
-        ShadowMediaPlayer.addMediaInfo(sine, ShadowMediaPlayer.MediaInfo(600, 0))
         startWithRadar()
-        val player = alarmPlayer()
+        val played = Rig.soundsPlayed()
         radar.sending = message("p", 5)
-        Rig.until { player.get()?.let { shadowOf(it).dataSource } == sine }
+        Rig.until { Rig.raw(R.raw.sine) in played }
     }
 
     private fun assertSilentWithNearAlarm(activity: MainActivity, radar: Radar) {
-        val player = alarmPlayer()
+        val played = Rig.soundsPlayed()
         radar.sending = message("p", 5)
         Rig.until { activity.earlyDataHolder.getAlarmLevel() == 3 }
         repeat(6) { Rig.idle(250) }
-        assertNull(player.get())
+        assertEquals(emptyList<Any>(), played)
     }
 
     @Test

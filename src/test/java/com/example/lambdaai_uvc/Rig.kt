@@ -6,11 +6,13 @@ import android.content.Intent
 import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.example.lambdaai_uvc.activity.MainActivity
 import com.example.lambdaai_uvc.fileControl.FileControl
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -18,7 +20,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
 
 /** What the tests share: USB devices, starting MainActivity as Android does, time and toasts. */
@@ -103,6 +107,13 @@ object Rig {
 
     fun <T : DialogFragment> dialog(activity: MainActivity, tag: String): T =
         @Suppress("UNCHECKED_CAST") (activity.supportFragmentManager.findFragmentByTag(tag) as T)
+
+    /** From now on, what the app gives its media players to play; each plays for 800 ms. */
+    fun soundsPlayed(): List<DataSource> = CopyOnWriteArrayList<DataSource>().also { played ->
+        ShadowMediaPlayer.setMediaInfoProvider { source -> played += source; ShadowMediaPlayer.MediaInfo(800, 0) }
+    }
+
+    fun raw(id: Int): DataSource = DataSource.toDataSource(app, Uri.parse("android.resource://${app.packageName}/$id"))
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
