@@ -86,17 +86,19 @@ class GpsTest {
         }
     }
 
+    /** LocateServe started on its own, given these fixes one after another, each reported before the next. */
+    private fun locateServeAfterFixes(vararg metresPerSecond: Float) = Reports().also { reports ->
+        Rig.grant(Manifest.permission.ACCESS_FINE_LOCATION)
+        LocateServe(Rig.app, reports).requestLocationUpdates()
+        metresPerSecond.forEachIndexed { i, speed ->
+            fix(speed)
+            Rig.until { reports.speeds.size == i + 1 }
+        }
+    }
+
     @Test
     fun aFixAfterMoreThanFourSecondsIsForcedToZeroAndSpeedsAboveThirtyGainThree() {
-        Rig.grant(Manifest.permission.ACCESS_FINE_LOCATION)
-        val reports = Reports()
-        LocateServe(Rig.app, reports).requestLocationUpdates()
-        fix(10f)
-        Rig.until { reports.speeds.size == 1 }
-        fix(5f)
-        Rig.until { reports.speeds.size == 2 }
-        fix(10f)
-        Rig.until { reports.speeds.size == 3 }
+        val reports = locateServeAfterFixes(10f, 5f, 10f)
         Thread.sleep(4100) // LocateServe measures the gap between fixes on the wall clock
         fix(10f)
         Rig.until { reports.speeds.size == 5 }
@@ -105,13 +107,7 @@ class GpsTest {
 
     @Test
     fun withoutAFixForThreeSecondsZeroSpeedIsReportedAtTheLastPosition() {
-        Rig.grant(Manifest.permission.ACCESS_FINE_LOCATION)
-        val reports = Reports()
-        LocateServe(Rig.app, reports).requestLocationUpdates()
-        fix(10f)
-        Rig.until { reports.speeds.size == 1 }
-        fix(10f)
-        Rig.until { reports.speeds.size == 2 }
+        val reports = locateServeAfterFixes(10f, 10f)
         assertEquals(39f, reports.speeds[1])
         Rig.until(5000) { reports.speeds.size == 3 }
         assertEquals(0f, reports.speeds[2])
