@@ -5,6 +5,9 @@ public class GpuDelegate {
     public GpuDelegate(Options options) {
     }
 
+    public void close() {
+    }
+
     public static class Options {
     }
 }

@@ -3,6 +3,7 @@ package com.example.lambdaai_uvc
 import android.Manifest
 import android.content.pm.PackageManager
 import android.hardware.usb.UsbDevice
+import android.os.Build
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class CameraTest {
@@ -89,6 +91,25 @@ class CameraTest {
     }
 
     @Test
+    fun dialogsOpenWhenTheActivityIsRecreatedComeBackAndStillWork() {
+        val controller = Rig.startWithCamera()
+        Rig.menu(controller.get(), R.id.device_list)
+        Rig.menu(controller.get(), R.id.new_action_video_format)
+        controller.recreate()
+        val activity = controller.get()
+        Rig.until { activity.mBinding.alertBoxView.visibility == View.VISIBLE && activity.mBinding.appBarLayout.visibility == View.GONE }
+        val format = alert(activity, "VideoFormatSettings")
+        format.findViewById<Spinner>(R.id.video_size_value)!!.setSelection(1)
+        Rig.idle(100)
+        format.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Rig.idle(100)
+        assertEquals(1280, helper(activity).previewSize.width)
+        alert(activity, "new_device_list").getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        Rig.idle(100)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("new_device_list"))
+    }
+
+    @Test
     fun deviceListSwitchesToThePickedCamera() {
         val second = Rig.camera("USB Video", "/dev/bus/usb/001/003")
         Rig.plugIn(second)
@@ -139,6 +160,22 @@ class CameraTest {
         assertEquals(30000, Rig.field<Int>(activity, "mAutomaticShutdownNumber"))
         assertFalse(Rig.field<SoundAlarmThread>(activity, "myThread").isThreadRunning())
         assertEquals(View.GONE, activity.mBinding.appBarLayout.visibility)
+    }
+
+    @Test
+    fun beforeAndroid8TheCameraBarsStartAtZeroAndAddTheCameraMinimum() {
+        val activity = Rig.startWithCamera().get()
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.N_MR1)
+        try {
+            Rig.menu(activity, R.id.action_video_stetting)
+            val brightness = alert(activity, "menu_setting_fragment_tag").findViewById<SeekBar>(R.id.isbBrightness)!!
+            assertEquals(64, brightness.progress)
+            brightness.progress = 74
+            assertEquals(10, helper(activity).uvcControl.brightness)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
     }
 
     @Test

@@ -13,11 +13,12 @@ import com.example.lambdaai_uvc.activity.MainActivityIndexFunction
 import com.example.lambdaai_uvc.fileControl.CacheUtils
 import com.example.lambdaai_uvc.fileControl.FileControl
 import java.io.File
+import java.nio.ByteBuffer
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.util.ReflectionHelpers
+import org.tensorflow.lite.Interpreter
 
 @RunWith(RobolectricTestRunner::class)
 class CaptureTest {
@@ -73,8 +75,9 @@ class CaptureTest {
 
     @Test
     fun enhancementButtonTogglesAndStoresItAndFramesGoThroughTheModelToTheGlView() {
-        val activity = Rig.startWithCamera().get()
-        assertNotNull(Rig.field(activity, "tfLiteModel"))
+        val controller = Rig.startWithCamera()
+        val activity = controller.get()
+        val model: Interpreter = Rig.field(activity, "tfLiteModel")
         val binding = activity.mBinding
         binding.enhancementFab.performClick()
         assertTrue(CacheUtils.readBooleanFromCache(activity, "ENHANCEMENT_KEY_2131230920"))
@@ -93,6 +96,9 @@ class CaptureTest {
         binding.enhancementFab.performClick()
         assertFalse(FileControl("menu_config", activity).readFile().enhancement)
         assertEquals(View.VISIBLE, binding.viewMainPreview.visibility)
+
+        controller.pause().stop().destroy()
+        assertThrows(IllegalStateException::class.java) { model.run(ByteBuffer.allocate(1), ByteBuffer.allocate(1)) }
     }
 
     @Test

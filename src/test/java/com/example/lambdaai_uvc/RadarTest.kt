@@ -6,13 +6,17 @@ import android.hardware.usb.UsbManager
 import com.example.lambdaai_uvc.Radar.Companion.message
 import com.example.lambdaai_uvc.activity.MainActivity
 import com.example.lambdaai_uvc.activity.TtlFrameCallback
+import com.example.lambdaai_uvc.generalProject.TimeProject
+import com.example.lambdaai_uvc.mediaPlayer.AudioManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class RadarTest {
@@ -80,6 +84,34 @@ class RadarTest {
     fun noAlarmSoundInSilentMode(): Unit = Radar().use { radar ->
         Rig.settings { alarmTestMode = true; silentModeSwitch = true }
         assertSilentWithNearAlarm(startWithRadar(), radar)
+    }
+
+    @Test
+    fun alarmsSoundAgainWhenSilentModeIsSwitchedOffAgain(): Unit = Radar().use { radar ->
+        Rig.settings { alarmTestMode = true }
+        val activity = startWithRadar()
+        activity.switchCallback(R.id.menu_silentModeSwitch_key, true)
+        activity.switchCallback(R.id.menu_silentModeSwitch_key, false)
+        val played = Rig.soundsPlayed()
+        radar.sending = message("p", 5)
+        Rig.until { Rig.raw(R.raw.sine) in played }
+    }
+
+    @Test
+    fun aSoundThatEndedEarlyDoesNotCutTheNextOneShort() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(if (it == Rig.raw(R.raw.sine)) 500 else 5000, 0) }
+        val audio = AudioManager(Rig.app)
+        audio.playAudio(R.raw.sine, 2000)
+        Rig.idle(1000)
+        audio.playAudio(R.raw.notice_en, 2000)
+        Rig.idle(1200)
+        assertFalse(audio.number)
+    }
+
+    @Test
+    fun theNightRuleTakesPolarDayAndNightAsHavingNoSunriseOrSunset() {
+        // Away from the equinoxes one pole has polar day and the other polar night.
+        listOf(89.9, -89.9).forEach { TimeProject.calculateSunriseSunset(it, 0.0) }
     }
 
     @Test

@@ -333,6 +333,7 @@ class MainActivity : AppCompatActivity(), LocationCallback, MenuSettingListener,
                 if(compatList.isDelegateSupportedOnThisDevice){
                     val gpuDelegateOptions = compatList.bestOptionsForThisDevice
                     val gpuDelegate = GpuDelegate(gpuDelegateOptions)
+                    this.gpuDelegate = gpuDelegate
                     options.addDelegate(gpuDelegate)//只有设备支持GPU委托才能成功,否则需要可以转为CPU暂停
                 } else {
                     options.setNumThreads(-1)
@@ -451,7 +452,8 @@ class MainActivity : AppCompatActivity(), LocationCallback, MenuSettingListener,
         val fileChannel: FileChannel = inputStream.channel
         val startOffset: Long = fileDescriptor.startOffset
         val declaredLength: Long = fileDescriptor.declaredLength
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+        // The mapping stays valid once the descriptor is closed.
+        return fileDescriptor.use { fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength) }
     }
 
 
@@ -815,8 +817,11 @@ class MainActivity : AppCompatActivity(), LocationCallback, MenuSettingListener,
             myUsbSerialDriver = null
             mySerialManager = null
         }
-        myThread?.stopThread()
+        myThread?.release()
         clearCameraHelper()
+        // The interpreter first, then the delegate it runs on.
+        if (::tfLiteModel.isInitialized) tfLiteModel.close()
+        gpuDelegate?.close()
         if (isUsbPermissionResultReceiver) {
             unregisterReceiver(usbPermissionResultReceiver)
         }
@@ -1429,9 +1434,10 @@ class MainActivity : AppCompatActivity(), LocationCallback, MenuSettingListener,
         if (locationData.latitude == 0.0 || locationData.longitude == 0.0) return false //定位为“未获取 无法判断 待机等等
         if (!mMenuData.inNight) return false //如果夜间报警没开 无需检测夜晚
         val nowTime = System.currentTimeMillis()// 当前系统时间
+        // No sunrise or sunset (polar day or night) counts as day, as in SoundAlarmThread.
         sunriseSunset = TimeProject.calculateSunriseSunset(
             locationData.latitude, locationData.longitude
-        )
+        ) ?: return true
         val sunRise = sunriseSunset.sunrise // 日出时间
         val sunSet = sunriseSunset.sunset  // 日落时间
         // True only when the current time lies from sunrise to sunset, inclusive.
@@ -2505,6 +2511,7 @@ class MainActivity : AppCompatActivity(), LocationCallback, MenuSettingListener,
      *  TFLite 模型
      */
     private lateinit var tfLiteModel: Interpreter
+    private var gpuDelegate: GpuDelegate? = null
 
     /**
      *  Global variables

@@ -101,9 +101,9 @@ class SoundAlarmThread(
         if (isRunning) {
             isPaused = true
             isRunning = false
-            // quitSafely still delivers messages that are already due, but drops later ones,
-            // including the next poll.
-            handlerThread.quitSafely()
+            // Only the next poll is dropped; the thread stays for a later startThread, and
+            // release() ends it.
+            handler.removeCallbacks(runnable)
         }
     }
     fun isThreadRunning(): Boolean = isRunning

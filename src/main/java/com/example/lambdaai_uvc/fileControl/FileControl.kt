@@ -57,8 +57,7 @@ class FileControl(private val fileName: String, context: Context){
             val fileInputStream = FileInputStream(file)
             val fileByteArray = ByteArray(file.length().toInt())
             if (fileByteArray.isNotEmpty()) {
-                fileInputStream.read(fileByteArray)
-                fileInputStream.close()
+                fileInputStream.use { it.read(fileByteArray) }
             }else{
                 fileInputStream.close()
                 writeFile(menuByteArray)
@@ -78,8 +77,7 @@ class FileControl(private val fileName: String, context: Context){
     fun writeFile(content: ByteArray) {
         try {
             val fos = FileOutputStream(file)
-            fos.write(content)
-            fos.close()
+            fos.use { it.write(content) }
         } catch (e: IOException) {
             e.printStackTrace()
         }

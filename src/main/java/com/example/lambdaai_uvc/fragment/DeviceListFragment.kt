@@ -13,10 +13,11 @@ import com.example.lambdaai_uvc.databinding.FragmentDeviceListBinding
 import com.herohan.uvcapp.ICameraHelper
 import java.lang.ref.WeakReference
 
-class DeviceListFragment
-private constructor(
-    cameraHelper: ICameraHelper?,
-    private val usbDevice: UsbDevice?
+// The defaults give the no-argument constructor that Android uses to recreate the dialog; a
+// recreated one has no helper or listener.
+class DeviceListFragment(
+    cameraHelper: ICameraHelper? = null,
+    private val usbDevice: UsbDevice? = null
 ) : DialogFragment() {
 
     // Held weakly. If the helper is gone, initDeviceList changes nothing, and both views keep
@@ -25,8 +26,7 @@ private constructor(
 
     private var _binding: FragmentDeviceListBinding? = null
 
-    // Must be set before an item is picked or the dialog closes, or reading it throws.
-    private lateinit var deviceListFragmentListener: DeviceListFragmentListener
+    private var deviceListFragmentListener: DeviceListFragmentListener? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The binding must exist before initDeviceList runs, because it reads the binding.
@@ -60,7 +60,7 @@ private constructor(
                 // The position indexes the list read when the dialog was built. Calling dismiss
                 // here also fires deviceListFormatClosure after newDeviceFormat.
                 adapter.setOnItemClickListener { _, position ->
-                    deviceListFragmentListener.newDeviceFormat(deviceList[position])
+                    deviceListFragmentListener?.newDeviceFormat(deviceList[position])
                     dismiss()
                 }
 
@@ -72,7 +72,7 @@ private constructor(
         super.onDismiss(dialog)
         // This runs on every way the dialog closes: cancel, picking an item, back, or an outside
         // touch.
-        deviceListFragmentListener.deviceListFormatClosure()
+        deviceListFragmentListener?.deviceListFormatClosure()
     }
 
     override fun onDestroyView() {

@@ -489,7 +489,7 @@ class MenuSetting(
                     // minimum.
                     menuIntItem.progress = control.brightness.toLong()
                 }else{
-                    menuIntItem.progress = (control.contrast - minBrightness).toLong()
+                    menuIntItem.progress = (control.brightness - minBrightness).toLong()
                 }
             }
 
@@ -750,7 +750,7 @@ class MenuSetting(
                     seekbarItem?.progress = control.brightness
                 } else {
                     seekbarItem?.max = maxBrightness - minBrightness
-                    seekbarItem?.progress = control.contrast - minBrightness
+                    seekbarItem?.progress = control.brightness - minBrightness
                 }
             } else if (menuIntItem.menuSeekBarId == R.id.isbContrast) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -777,7 +777,7 @@ class MenuSetting(
                         } else {
                             progress + minBrightness
                         }.also {
-                            control.brightness = progress
+                            control.brightness = it
                         }
                     } else if (menuIntItem.menuSeekBarId == R.id.isbContrast) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -785,7 +785,7 @@ class MenuSetting(
                         } else {
                             progress + minContrast
                         }.also {
-                            control.contrast = progress
+                            control.contrast = it
                         }
                     } else {
                         progress
@@ -793,7 +793,7 @@ class MenuSetting(
                     // For O and later the stored value equals the camera value. Before O the
                     // minimum is added back, e.g. bar 64 with minimum -64 gives 0.
                     menuIntItem.progress = calculated.toLong()
-                    progressStr = getString(menuIntItem.menuStringId) + progress
+                    progressStr = getString(menuIntItem.menuStringId) + calculated
                     tvVolume?.text = progressStr
                 }
 

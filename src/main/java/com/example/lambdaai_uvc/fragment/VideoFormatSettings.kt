@@ -58,6 +58,8 @@ class VideoFormatSettings: DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Android recreates the dialog without newInstance: the activity that shows it listens.
+        if (!::videoFormatListener.isInitialized) videoFormatListener = requireActivity() as VideoFormatListener
         arguments?.let {
             videoFrameList = it.getParcelableArrayList(ARG_FORMAT_LIST)
             mSize = it.getParcelable(ARG_SIZE)

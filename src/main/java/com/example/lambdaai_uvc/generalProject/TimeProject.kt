@@ -12,28 +12,28 @@ object TimeProject {
      *
      * @param latitude 纬度
      * @param longitude 经度
-     * @return SunriseSunset 日出日落时间戳数据类
+     * @return SunriseSunset 日出日落时间戳数据类, null in polar day or night
      */
-    fun calculateSunriseSunset(latitude: Double, longitude: Double): SunriseSunset {
+    fun calculateSunriseSunset(latitude: Double, longitude: Double): SunriseSunset? {
         return SunriseSunset(
-            sunrise = getSunriseTimestamp(latitude, longitude),
-            sunset = getSunsetTimestamp(latitude, longitude)
+            sunrise = getSunriseTimestamp(latitude, longitude) ?: return null,
+            sunset = getSunsetTimestamp(latitude, longitude) ?: return null
         )
     }
     /**
      * 计算指定纬度和经度的日出时间戳
      * @param latitude 纬度
      * @param longitude 经度
-     * @return 日出时间戳（毫秒）
+     * @return 日出时间戳（毫秒）, null when the sun does not rise or set that day
      */
     @JvmStatic
-    fun getSunriseTimestamp(latitude: Double, longitude: Double): Long {
+    fun getSunriseTimestamp(latitude: Double, longitude: Double): Long? {
         val location = Location(latitude, longitude)
 
         // Uses the default time zone and today's date, so results change with either.
         val calculator = SunriseSunsetCalculator(location, TimeZone.getDefault())
         val sunriseCalendar = calculator.getOfficialSunriseCalendarForDate(Calendar.getInstance())
-        return sunriseCalendar.timeInMillis
+        return sunriseCalendar?.timeInMillis
     }
 
     /**
@@ -41,10 +41,10 @@ object TimeProject {
      *
      * @param latitude 纬度
      * @param longitude 经度
-     * @return 日落时间戳（毫秒）
+     * @return 日落时间戳（毫秒）, null when the sun does not rise or set that day
      */
     @JvmStatic
-    fun getSunsetTimestamp(latitude: Double, longitude: Double): Long {
+    fun getSunsetTimestamp(latitude: Double, longitude: Double): Long? {
         // 创建Location对象
         val location = Location(latitude, longitude)
 
@@ -53,7 +53,7 @@ object TimeProject {
 
         // 计算日落时间并返回时间戳
         val sunsetCalendar = calculator.getOfficialSunsetCalendarForDate(Calendar.getInstance())
-        return sunsetCalendar.timeInMillis
+        return sunsetCalendar?.timeInMillis
     }
 
     /**

@@ -107,12 +107,14 @@ class LocateServe(private val context: Context, private val locationCallback: Lo
                 if (speedKmh > 30.0f) {
                     speedKmh += 3
                 }
+                // Taken now: the satellite coroutine may change speedKmh before the report runs.
+                val reportedSpeedKmh = speedKmh
                 coroutineScope.launch {
                     withContext(Dispatchers.Main) {
                         locationCallback.onGpsCallback(
                             location.longitude,
                             location.latitude,
-                            speedKmh,
+                            reportedSpeedKmh,
                             mSatellitesNumber,
                             gpsState
                         )
@@ -258,11 +260,13 @@ class LocateServe(private val context: Context, private val locationCallback: Lo
             updateGpsState(false)
             removeGnssStatusListener()
             stopDelayExecution()
+            executor.shutdown()
         }
 
         // 倒计时结束后：速度清零并上报上次的位置
-        private fun performTimerTask() {
-            coroutineScope.launch {
+        // Runs inside the timer's coroutine, so that stopping the timer cancels the task too.
+        private suspend fun performTimerTask() {
+            withContext(Dispatchers.IO) {
                 var longitude = 0.0
                 var latitude = 0.0
                 lastLocation?.let {

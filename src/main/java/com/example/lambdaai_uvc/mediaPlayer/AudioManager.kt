@@ -57,6 +57,8 @@ class AudioManager(private val context: Context) {
                 configureMediaPlayer(ring)
             }
             //播放音频协程（duration + 100毫秒之后停止）
+            // A sound that ended early leaves its timer, which would stop this one.
+            playAudioJob?.cancel()
             playAudioJob = scope.launch {
                 // For example, a duration of 2000 stops playback after 2100 ms.
                 delay(duration +100)
@@ -68,8 +70,9 @@ class AudioManager(private val context: Context) {
     //测试音频（播放完音频时长后自动停止）
     fun playAudioTest(ring :Int){
         // A test preempts any sound that is playing instead of being ignored.
+        playAudioJob?.cancel()
+        playAudioTestJob?.cancel()
         if(!number){
-            playAudioJob?.cancel()
             stopAudio()
         }
         number = false

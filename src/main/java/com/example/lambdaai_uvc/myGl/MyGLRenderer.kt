@@ -144,7 +144,7 @@ class MyGLRenderer : GLSurfaceView.Renderer {
             
             // 定义局部窗口和搜索窗口半径
             const float block_radius = 1.0;  
-            const float search_radius = 2.3; // 增大搜索窗口以涵盖更多邻域像素
+            const float search_radius = 2.0; // 增大搜索窗口以涵盖更多邻域像素 (whole pixels, so the loops meet 0)
             
             // 平滑参数 h（控制去噪强度和细节保留）
             const float h = 0.19;
@@ -187,7 +187,7 @@ class MyGLRenderer : GLSurfaceView.Renderer {
             
                         // 计算权重，带边缘增强和局部高斯权重
                         float weight = exp(-dist2 / (h * h)) * edgeFactor;
-                        weight *= gaussianWeight(offset, block_radius);
+                        weight *= gaussianWeight(vec2(x, y), block_radius);  // in pixels, as block_radius is
             
                         // 中心像素的最大权重
                         if (x == 0.0 && y == 0.0) {
