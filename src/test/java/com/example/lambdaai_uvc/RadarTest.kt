@@ -105,7 +105,7 @@ class RadarTest {
         Rig.idle(1000)
         audio.playAudio(R.raw.notice_en, 2000)
         Rig.idle(1200)
-        assertFalse(audio.number)
+        assertFalse(audio.isIdle)
     }
 
     @Test

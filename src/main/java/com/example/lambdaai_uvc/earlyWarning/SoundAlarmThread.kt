@@ -17,8 +17,8 @@ class SoundAlarmThread(
     private val handlerThread = HandlerThread("SoundAlarmThread")
     private lateinit var handler: Handler
     private var sunriseSunset : SunriseSunset? = null
-    private var isRing = 0
-    private var isDuration = 0L
+    private var currentRing = 0
+    private var currentDuration = 0L
 
     // Speed Switch
     private var carSpeed: Long = 0
@@ -116,17 +116,17 @@ class SoundAlarmThread(
         val inNightMode = CacheUtils.readBooleanFromCache(context, "IN_NIGHT_KEY_2131231047")
         if(inNightMode){
             isInNight = false
-            val isLatitude = earlyDataHolder.getLatitude()
-            val isLongitude = earlyDataHolder.getLongitude()
+            val latitude = earlyDataHolder.getLatitude()
+            val longitude = earlyDataHolder.getLongitude()
             val milliseconds = System.currentTimeMillis()
-            sunriseSunset = TimeProject.calculateSunriseSunset(isLatitude, isLongitude)
+            sunriseSunset = TimeProject.calculateSunriseSunset(latitude, longitude)
 
-            // milliseconds < sunrise || milliseconds > sunset || (isLatitude == 0.0 && isLongitude == 0.0)
+            // milliseconds < sunrise || milliseconds > sunset || (latitude == 0.0 && longitude == 0.0)
             sunriseSunset?.let {
                 // Example: at noon with a real fix, sunrise <= now <= sunset holds, so isInNight
                 // becomes false.
                 isInNight = !(it.sunrise <= milliseconds && milliseconds <= it.sunset &&
-                        (isLatitude != 0.0 || isLongitude != 0.0))
+                        (latitude != 0.0 || longitude != 0.0))
             }
         }else{
             isInNight = true
@@ -140,9 +140,9 @@ class SoundAlarmThread(
         if (ring == 0) ring = R.raw.sine
 
         // 只有鈴聲改變才更新時長
-        if (isRing != ring) {
-            isRing = ring
-            isDuration = CacheUtils.readLongFromCache(context, "ALARM_RINGTONES_TIMES_CACHE_KEY")
+        if (currentRing != ring) {
+            currentRing = ring
+            currentDuration = CacheUtils.readLongFromCache(context, "ALARM_RINGTONES_TIMES_CACHE_KEY")
         }
 
     }
@@ -181,13 +181,13 @@ class SoundAlarmThread(
             // other level is ignored.
             when (alarmLevel) {
                 3 -> {  // 近 (nearSwitch)
-                    if (nearSwitch) playAlarm(200, isDuration)
+                    if (nearSwitch) playAlarm(200, currentDuration)
                 }
                 2 -> {  // 中 (middleSwitch)
-                    if (middleSwitch) playAlarm(400, isDuration)
+                    if (middleSwitch) playAlarm(400, currentDuration)
                 }
                 1 -> {  // 遠 (farSwitch)
-                    if (farSwitch) playAlarm(800, isDuration)
+                    if (farSwitch) playAlarm(800, currentDuration)
                 }
             }
         }
@@ -199,7 +199,7 @@ class SoundAlarmThread(
         // ms ring at level 3 blocks the next ring for 1700 ms.
         if (isPlaying) return
         isPlaying = true
-        audioManager.playAudio(isRing, sleepTime)
+        audioManager.playAudio(currentRing, sleepTime)
         handler.postDelayed({ isPlaying = false }, interval + sleepTime)
     }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Plays one raw resource at a time. number is true while idle and false while a sound is playing.
+ * Plays one raw resource at a time. isIdle is false while a sound is playing.
  */
 class AudioManager(private val context: Context) {
     private val globalJob = Job()
@@ -35,7 +35,7 @@ class AudioManager(private val context: Context) {
     }
 
     //标志
-    var number :Boolean = true
+    var isIdle :Boolean = true
 
     //带异常捕获的代码块包裹
     private fun safeExecute(block: () -> Unit) {
@@ -49,9 +49,9 @@ class AudioManager(private val context: Context) {
     //音频播放
     fun playAudio(ring :Int ,duration :Long){
         // A call made while a sound is playing is dropped, not queued.
-        if(number){
+        if(isIdle){
             //改变标志
-            number = false
+            isIdle = false
             //播放
             safeExecute {
                 configureMediaPlayer(ring)
@@ -72,10 +72,10 @@ class AudioManager(private val context: Context) {
         // A test preempts any sound that is playing instead of being ignored.
         playAudioJob?.cancel()
         playAudioTestJob?.cancel()
-        if(!number){
+        if(!isIdle){
             stopAudio()
         }
-        number = false
+        isIdle = false
         val duration = getWavFileDuration( ring)
         //播放
         safeExecute {
@@ -101,7 +101,7 @@ class AudioManager(private val context: Context) {
             reset()
         }
         //关闭播放标志
-        number = true
+        isIdle = true
     }
 
     //获取音频时长
