@@ -17,20 +17,20 @@ internal class TtlFrameCallback(private val activity: MainActivity) : Function2<
 
             // Every 0x26 (38) units of length hold one message; check them from the last one back to the first
             for (index in length / 38 - 1 downTo 0) {
-                val rev: Map<String, String?>? = activity.parseMessage(receivedData[index ])
-                if(rev == null)
+                val fields: Map<String, String?>? = activity.parseMessage(receivedData[index ])
+                if(fields == null)
                 {
                     Log.e("SerialManager", "报文格式错误或校验和错误 ！")
                 }
                 // A message that fails to parse still becomes an all-zero frame. That frame is not
                 // drawn and does not raise the alarm.
-                val header : Int = if (rev != null) rev["header"]?.toInt() ?: 0 else 0
-                val x1 : Int = if (rev != null) rev["x1"]?.toInt() ?: 0 else 0
-                val y1 : Int = if (rev != null) rev["y1"]?.toInt() ?: 0 else 0
-                val x2 : Int = if (rev != null) rev["x2"]?.toInt() ?: 0 else 0
-                val y2 : Int = if (rev != null) rev["y2"]?.toInt() ?: 0 else 0
-                val frameAlarmLevel : Int = if (rev != null) rev["alarmLevel"]?.toInt() ?: 0 else 0
-                val distance : Int = if (rev != null) rev["distance"]?.toInt() ?: 0 else 0
+                val header : Int = if (fields != null) fields["header"]?.toInt() ?: 0 else 0
+                val x1 : Int = if (fields != null) fields["x1"]?.toInt() ?: 0 else 0
+                val y1 : Int = if (fields != null) fields["y1"]?.toInt() ?: 0 else 0
+                val x2 : Int = if (fields != null) fields["x2"]?.toInt() ?: 0 else 0
+                val y2 : Int = if (fields != null) fields["y2"]?.toInt() ?: 0 else 0
+                val frameAlarmLevel : Int = if (fields != null) fields["alarmLevel"]?.toInt() ?: 0 else 0
+                val distance : Int = if (fields != null) fields["distance"]?.toInt() ?: 0 else 0
                 frame =  MainActivity.FrameXY(header,x1,y1,x2,y2,frameAlarmLevel,distance)
 
                     // Once a message has header 1, the alarm stays on for the rest of the batch

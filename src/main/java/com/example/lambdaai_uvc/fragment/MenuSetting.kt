@@ -689,20 +689,20 @@ class MenuSetting(
                 else linear_layout1?.setVisibility(View.VISIBLE)
             }
             if (menuSwitchItem.menuSwitchId== R.id.false_color_filling_key) {
-                val ccc1 = mView?.findViewById<LinearLayout>(R.id.menu_yellowAlpha_linear_layout)
-                val ccc2 = mView?.findViewById<LinearLayout>(R.id.menu_orangeAlpha_linear_layout)
-                val ccc3 = mView?.findViewById<LinearLayout>(R.id.menu_redAlpha_linear_layout)
-                val ccc4 = mView?.findViewById<LinearLayout>(R.id.menu_purpleAlpha_linear_layout)
+                val yellowAlphaLayout = mView?.findViewById<LinearLayout>(R.id.menu_yellowAlpha_linear_layout)
+                val orangeAlphaLayout = mView?.findViewById<LinearLayout>(R.id.menu_orangeAlpha_linear_layout)
+                val redAlphaLayout = mView?.findViewById<LinearLayout>(R.id.menu_redAlpha_linear_layout)
+                val purpleAlphaLayout = mView?.findViewById<LinearLayout>(R.id.menu_purpleAlpha_linear_layout)
                 if (menuSwitchItem.state) {
-                    ccc1?.setVisibility(View.VISIBLE)
-                    ccc2?.setVisibility(View.VISIBLE)
-                    ccc3?.setVisibility(View.VISIBLE)
-                    ccc4?.setVisibility(View.VISIBLE)
+                    yellowAlphaLayout?.setVisibility(View.VISIBLE)
+                    orangeAlphaLayout?.setVisibility(View.VISIBLE)
+                    redAlphaLayout?.setVisibility(View.VISIBLE)
+                    purpleAlphaLayout?.setVisibility(View.VISIBLE)
                 } else {
-                    ccc1?.setVisibility(View.GONE)
-                    ccc2?.setVisibility(View.GONE)
-                    ccc3?.setVisibility(View.GONE)
-                    ccc4?.setVisibility(View.GONE)
+                    yellowAlphaLayout?.setVisibility(View.GONE)
+                    orangeAlphaLayout?.setVisibility(View.GONE)
+                    redAlphaLayout?.setVisibility(View.GONE)
+                    purpleAlphaLayout?.setVisibility(View.GONE)
                 }
             }
             // Repeats the visibility rules so the rows follow live toggles, not only the initial
@@ -715,20 +715,20 @@ class MenuSetting(
                     else linear_layout1?.setVisibility(View.VISIBLE)
                 }
                 if(menuSwitchItem.menuSwitchId== R.id.false_color_filling_key) {
-                    val ccc1 = mView?.findViewById<LinearLayout>(R.id.menu_yellowAlpha_linear_layout)
-                    val ccc2 = mView?.findViewById<LinearLayout>(R.id.menu_orangeAlpha_linear_layout)
-                    val ccc3 = mView?.findViewById<LinearLayout>(R.id.menu_redAlpha_linear_layout)
-                    val ccc4 = mView?.findViewById<LinearLayout>(R.id.menu_purpleAlpha_linear_layout)
+                    val yellowAlphaLayout = mView?.findViewById<LinearLayout>(R.id.menu_yellowAlpha_linear_layout)
+                    val orangeAlphaLayout = mView?.findViewById<LinearLayout>(R.id.menu_orangeAlpha_linear_layout)
+                    val redAlphaLayout = mView?.findViewById<LinearLayout>(R.id.menu_redAlpha_linear_layout)
+                    val purpleAlphaLayout = mView?.findViewById<LinearLayout>(R.id.menu_purpleAlpha_linear_layout)
                     if (menuSwitchItem.state) {
-                        ccc1?.setVisibility(View.VISIBLE)
-                        ccc2?.setVisibility(View.VISIBLE)
-                        ccc3?.setVisibility(View.VISIBLE)
-                        ccc4?.setVisibility(View.VISIBLE)
+                        yellowAlphaLayout?.setVisibility(View.VISIBLE)
+                        orangeAlphaLayout?.setVisibility(View.VISIBLE)
+                        redAlphaLayout?.setVisibility(View.VISIBLE)
+                        purpleAlphaLayout?.setVisibility(View.VISIBLE)
                     } else {
-                        ccc1?.setVisibility(View.GONE)
-                        ccc2?.setVisibility(View.GONE)
-                        ccc3?.setVisibility(View.GONE)
-                        ccc4?.setVisibility(View.GONE)
+                        yellowAlphaLayout?.setVisibility(View.GONE)
+                        orangeAlphaLayout?.setVisibility(View.GONE)
+                        redAlphaLayout?.setVisibility(View.GONE)
+                        purpleAlphaLayout?.setVisibility(View.GONE)
                     }
                 }
             }

@@ -171,8 +171,8 @@ class VideoFormatSettings: DialogFragment() {
 
     private fun refreshResolutionSpinner() {
         val inFormat = viewData.filter {
-            val a = tempSize?.type?.minus(1) == 4
-            val formatName = if(a) requireContext().getString(R.string.video_format_yuv) else requireContext().getString(R.string.video_format_mjped)
+            val isYuv = tempSize?.type?.minus(1) == 4
+            val formatName = if(isYuv) requireContext().getString(R.string.video_format_yuv) else requireContext().getString(R.string.video_format_mjped)
             it.first == formatName
         }
 
@@ -209,8 +209,8 @@ class VideoFormatSettings: DialogFragment() {
 
     private fun refreshFrameRateSpinner() {
         val inFormat = viewData.filter {
-            val a = tempSize?.type?.minus(1) == 4
-            val formatName = if(a) requireContext().getString(R.string.video_format_yuv) else requireContext().getString(R.string.video_format_mjped)
+            val isYuv = tempSize?.type?.minus(1) == 4
+            val formatName = if(isYuv) requireContext().getString(R.string.video_format_yuv) else requireContext().getString(R.string.video_format_mjped)
             it.first == formatName
         }
 
@@ -270,8 +270,8 @@ class VideoFormatSettings: DialogFragment() {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
                 val inFormat = viewData.filter {
-                    val a = tempSize?.type?.minus(1) == 4
-                    val formatName = if(a) requireContext().getString(R.string.video_format_yuv) else requireContext().getString(R.string.video_format_mjped)
+                    val isYuv = tempSize?.type?.minus(1) == 4
+                    val formatName = if(isYuv) requireContext().getString(R.string.video_format_yuv) else requireContext().getString(R.string.video_format_mjped)
                     it.first == formatName
                 }
 
@@ -300,8 +300,8 @@ class VideoFormatSettings: DialogFragment() {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
                 val inFormat = viewData.filter {
-                    val a = tempSize?.type?.minus(1) == 4
-                    val formatName = if(a) requireContext().getString(R.string.video_format_yuv) else requireContext().getString(R.string.video_format_mjped)
+                    val isYuv = tempSize?.type?.minus(1) == 4
+                    val formatName = if(isYuv) requireContext().getString(R.string.video_format_yuv) else requireContext().getString(R.string.video_format_mjped)
                     it.first == formatName
                 }
 
