@@ -165,11 +165,11 @@ class MainActivity : AppCompatActivity(), LocationCallback, MenuSettingListener,
         private const val TAG = "SerialManager"
 
         // 设备信息
-        private const val QINHENG_VID = 0x10C4  // 4292
-        private const val QINHENG_PID = 0xEA60  // 60000
+        private const val SILABS_VID = 0x10C4  // 4292
+        private const val SILABS_PID = 0xEA60  // 60000
 
-        private const val BRAND_VID = 0x1A86  // 6790
-        private const val BRAND_PID = 0x7523  // 29987
+        private const val QINHENG_VID = 0x1A86  // 6790
+        private const val QINHENG_PID = 0x7523  // 29987
     }
 
     //视频录制
@@ -195,7 +195,7 @@ class MainActivity : AppCompatActivity(), LocationCallback, MenuSettingListener,
         true, true, true, true, true, true, true, false, true, false, true, false,
         false, false, false, 30L, 100L, 1L, 1L, 1L, 1L, 0L, 2L, 120L, 100L, 100L, 100L
     )
-    var piston = true
+    var isEnhancementIdle = true
     private val mainTag = "MainActivity"
     private val mainDeBug = true
     private val defaultWidth: Int = 1920
@@ -294,9 +294,9 @@ class MainActivity : AppCompatActivity(), LocationCallback, MenuSettingListener,
      * thread, so this can be called from any thread.
      */
     private fun showErrorToastPlaceholder(message: Int, key: String) {
-        val mag = getString(message, key)
+        val msg = getString(message, key)
         runOnUiThread {
-            Toast.makeText(this, mag, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -723,24 +723,22 @@ class MainActivity : AppCompatActivity(), LocationCallback, MenuSettingListener,
         // draw is then skipped.
         val surfaceTextureBitmap = view.findViewById<TextureView>(R.id.viewMainPreview).bitmap
         surfaceTextureBitmap?.let {
-            val surfaceTextureHeightRatio = view.findViewById<TextureView>(R.id.viewMainPreview).top
-            val surfaceTextureWidthRatio = view.findViewById<TextureView>(R.id.viewMainPreview).left
+            val previewTop = view.findViewById<TextureView>(R.id.viewMainPreview).top
+            val previewLeft = view.findViewById<TextureView>(R.id.viewMainPreview).left
             // Offsetting by the view's left and top places the preview where it sits in its
             // parent.
-            canvas.drawBitmap(it, surfaceTextureWidthRatio.toFloat(), surfaceTextureHeightRatio.toFloat(), null)
+            canvas.drawBitmap(it, previewLeft.toFloat(), previewTop.toFloat(), null)
         }
 
         val alertBoxBitmap = surfaceTextureBitmap
 
         alertBoxBitmap?.let {
             if (mMenuData.enhancement) {
-                val startX = (0).toFloat()
-                val startY = (0).toFloat()
-                canvas.drawBitmap(it, startX, startY, null)
+                canvas.drawBitmap(it, 0f, 0f, null)
             } else {
-                val alertBoxHeightRatio = view.findViewById<TextureView>(R.id.viewMainPreview).top
-                val alertBoxWidthRatio = view.findViewById<TextureView>(R.id.viewMainPreview).left
-                canvas.drawBitmap(it, alertBoxWidthRatio.toFloat(), alertBoxHeightRatio.toFloat(), null)
+                val previewTop = view.findViewById<TextureView>(R.id.viewMainPreview).top
+                val previewLeft = view.findViewById<TextureView>(R.id.viewMainPreview).left
+                canvas.drawBitmap(it, previewLeft.toFloat(), previewTop.toFloat(), null)
             }
         }
         // Drawing AlertBoxView
@@ -914,11 +912,11 @@ class MainActivity : AppCompatActivity(), LocationCallback, MenuSettingListener,
         // YUV420 帧缓冲：高度为预览高度的 1.5 倍
         yuvMat = Mat(size.height + size.height / 2, size.width, CvType.CV_8UC1)
         mBinding.viewMainPreview.setAspectRatio(mPreviewWidth, mPreviewHeight)
-        siteImageView(size)
+        fitPreviewHeight(size)
     }
 
     //自适应尺寸
-    private fun siteImageView(size: Size) {
+    private fun fitPreviewHeight(size: Size) {
         // A 1280x720 preview gives a ratio of about 1.78, so a view 1080 pixels wide gets a height
         // of 607. A view width of 0 gives a height of 0.
         val ratio: Float = size.width.toFloat() / size.height.toFloat()
@@ -985,7 +983,7 @@ class MainActivity : AppCompatActivity(), LocationCallback, MenuSettingListener,
 
 
     //设置样式菜单
-    private fun showVideoFormatStetting() {
+    private fun showMenuSetting() {
         //弹出设置对话框
         val setting = MenuSetting(this, this, mCameraHelper)
         setting.show(supportFragmentManager, "menu_setting_fragment_tag")
@@ -1003,9 +1001,9 @@ class MainActivity : AppCompatActivity(), LocationCallback, MenuSettingListener,
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.about_app -> showVideoFormatAbout()
+            R.id.about_app -> showMenuAbout()
             R.id.action_flip_horizontally -> flipAnimation(true)
-            R.id.action_video_stetting -> showVideoFormatStetting()
+            R.id.action_video_stetting -> showMenuSetting()
             R.id.action_flip_vertically -> flipAnimation(false)
             R.id.new_action_video_format -> showVideoFormatSettingsDialog()
             R.id.device_list -> newDeviceList()
@@ -1066,7 +1064,7 @@ class MainActivity : AppCompatActivity(), LocationCallback, MenuSettingListener,
 
 
     // 菜单关于
-    private fun showVideoFormatAbout(){
+    private fun showMenuAbout(){
         val menuAbout = MenuAbout()
         menuAbout.setMenuAboutListener(this)
         menuAbout.show(supportFragmentManager, "menu_about")
@@ -1341,10 +1339,9 @@ class MainActivity : AppCompatActivity(), LocationCallback, MenuSettingListener,
 
 
 
-    private fun censorUsbPower(): Boolean { // 检查 USB 是否有权限 Check if USB has permission.
+    private fun checkUsbPower(): Boolean { // 检查 USB 是否有权限 Check if USB has permission.
         val usbManager = getSystemService(Context.USB_SERVICE) as UsbManager
-        val hasPermission = usbManager.hasPermission(mUsbDevice)
-        return hasPermission
+        return usbManager.hasPermission(mUsbDevice)
     }
 
 
@@ -1362,8 +1359,8 @@ class MainActivity : AppCompatActivity(), LocationCallback, MenuSettingListener,
             myUsbDevice = serialDriver.device
 
             // 只检查第一个驱动：匹配已知的USB转串口设备或名称为 USB Serial 的设备时，判断找到了TTL。
-            if (myUsbDevice!!.vendorId == QINHENG_VID && myUsbDevice!!.productId == QINHENG_PID ||
-                myUsbDevice!!.vendorId == BRAND_VID && myUsbDevice!!.productId == BRAND_PID ||
+            if (myUsbDevice!!.vendorId == SILABS_VID && myUsbDevice!!.productId == SILABS_PID ||
+                myUsbDevice!!.vendorId == QINHENG_VID && myUsbDevice!!.productId == QINHENG_PID ||
                 myUsbDevice!!.productName == "USB Serial"
             ) {
                 // These two fields change only when a matching device is found. Otherwise they
@@ -1399,9 +1396,9 @@ class MainActivity : AppCompatActivity(), LocationCallback, MenuSettingListener,
         val flags = if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
         val mPermissionIntent =
             PendingIntent.getBroadcast(this, 0, Intent(action), flags)
-        val usbPMRReceiver = IntentFilter(action)
+        val usbPermissionFilter = IntentFilter(action)
         // Every call registers the same receiver, so onDestroy unregisters that one instance.
-        registerReceiver(usbPermissionResultReceiver, usbPMRReceiver)
+        registerReceiver(usbPermissionResultReceiver, usbPermissionFilter)
         this.isUsbPermissionResultReceiver = true
         manager!!.requestPermission(usbDevice, mPermissionIntent)
     }
@@ -1976,8 +1973,7 @@ class MainActivity : AppCompatActivity(), LocationCallback, MenuSettingListener,
     private fun getRingAndDuration(): Int {
         val savedRing = CacheUtils.readIntFromCache(this, "ALARM_RINGTONES_CACHE_KEY")
         // A cached 0 means no ringtone was saved, so the default raw sound is used.
-        val destinedRing = if (savedRing == 0) R.raw.sine else savedRing
-        return destinedRing
+        return if (savedRing == 0) R.raw.sine else savedRing
     }
 
     private fun getWavFileDuration(resId: Int): Long {
@@ -2618,11 +2614,11 @@ class MainActivity : AppCompatActivity(), LocationCallback, MenuSettingListener,
                     Imgproc.cvtColor(yuvMat, rgbMat, Imgproc.COLOR_YUV2RGB_NV21)
 
                     if(mMenuData.enhancement)
-                        // piston is cleared for the whole enhancement pass and set again at the
+                        // isEnhancementIdle is cleared for the whole enhancement pass and set again at the
                         // end, so a frame that reaches this check in the meantime skips
                         // enhancement instead of running a second inference on the same buffers.
-                        if(piston == true){
-                            piston =false
+                        if(isEnhancementIdle){
+                            isEnhancementIdle =false
                             // resizedMat has to match matBitmap's 640x480, because matToBitmap
                             // needs equal sizes and the tensors below are fixed at 480 rows by 640
                             // columns.
@@ -2645,7 +2641,7 @@ class MainActivity : AppCompatActivity(), LocationCallback, MenuSettingListener,
                             glSurfaceView.queueEvent {
                                 renderer.setMatToTexture(mat)
                             }
-                            piston =true
+                            isEnhancementIdle =true
                         }
                 },
                 3 // 帧数据像素格式
