@@ -36,7 +36,7 @@ class LocateServe(private val context: Context, private val locationCallback: Lo
     private val coroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
         // 记录上次定位时间的时间戳
-        var newTimeStamp: Long = 0
+        var lastFixTimeStamp: Long = 0
 
         private var timerJob: Job? = null
         private val delayMillis = 3000L // 3秒的延时
@@ -86,17 +86,17 @@ class LocateServe(private val context: Context, private val locationCallback: Lo
                 val newTimestamp = System.currentTimeMillis()
                 if (lastLocation != null) {
                     // A fix arriving more than 4000 ms after the previous one has its speed forced
-                    // to zero. The comparison must run before newTimeStamp is overwritten at the
+                    // to zero. The comparison must run before lastFixTimeStamp is overwritten at the
                     // end of this method.
-                    if (newTimestamp > newTimeStamp + 4000) {
+                    if (newTimestamp > lastFixTimeStamp + 4000) {
                         location.speed = 0.0f
                         speedKmh = 0.0f
                     }
                 }
                 lastLocation = location
-                // The first fix after construction always reports 0 km/h, since newTimeStamp is
+                // The first fix after construction always reports 0 km/h, since lastFixTimeStamp is
                 // still 0.
-                speedKmh = if (newTimeStamp != 0L) {
+                speedKmh = if (lastFixTimeStamp != 0L) {
                     // 速度转换为千米/小时 (1m/s 等于 3.6km/h)
                     location.speed * 3.6f
                 } else {
@@ -120,7 +120,7 @@ class LocateServe(private val context: Context, private val locationCallback: Lo
                         )
                     }
                 }
-                newTimeStamp = newTimestamp
+                lastFixTimeStamp = newTimestamp
                 startDelayExecution() // 开始倒计时以监测位置改变而停止
             }
 
